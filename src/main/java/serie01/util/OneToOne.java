@@ -84,7 +84,7 @@ public class OneToOne<T> {
         Contract.checkCondition(i >= 0 && i <= injection.size());
         
         if (i < injection.size()) {
-            injection.set(i, e);
+            surjection.remove(injection.set(i, e));
             surjection.put(e, i);
         }
         else addToTheEnd(e);
