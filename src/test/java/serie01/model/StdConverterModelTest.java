@@ -74,12 +74,15 @@ public class StdConverterModelTest {
 		Assert.assertEquals(1, toldModel);
 		Assert.assertEquals("655.957", model.getAmount2(1));
 		Assert.assertEquals("0.000", model.getAmountN(0));
+		// A failed assertion is itself an AssertionError: it must not be raised inside the try.
+		boolean refused = false;
 		try {
 			model.setFractionDigits(-1);
-			Assert.fail("negative count accepted");
 		} catch (AssertionError e) {
-			Assert.assertEquals("la précision garde sa valeur", 3, model.getFractionDigits());
+			refused = true;
 		}
+		Assert.assertTrue("negative count accepted", refused);
+		Assert.assertEquals(3, model.getFractionDigits());
 		Assert.assertEquals("655.957", model.getAmount2(1));
 	}
 
