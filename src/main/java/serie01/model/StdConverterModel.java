@@ -370,7 +370,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 
 		//entier must be parsed fully and exactly
 		if( (entierNumber == null) || (index.getIndex() < entier.length()) ||
-				(entierNumber.intValue() <0))
+				(entierNumber.intValue() <0) || (entierNumber.intValue() != entierNumber.doubleValue()))
 		{
 			throw new IllegalArgumentException();
 		}

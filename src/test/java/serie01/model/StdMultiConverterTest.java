@@ -441,7 +441,7 @@ public class StdMultiConverterTest {
 	@Test
 	public void postSetCurrency2() {
 		createConverter();
-		configConverter();
+		for(int i=0; i<CURRENCY_NB; i++) converter.setCurrency(i, CURRENCY_VALUES[i]);
 	
 		for(int i=0; i<CURRENCY_NB; i++) Assert.assertThat(converter.getCurrency(i), CoreMatchers.is(CURRENCY_VALUES[i]));
 	}
