@@ -75,11 +75,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	{
 		// Equal to the minimum as well, because setFractionDigits always sets both to the same
 		// value.
-		int fractionDigits = this.formatter
-				.getMaximumFractionDigits();
-
-		return fractionDigits;
-
+		return this.formatter.getMaximumFractionDigits();
 	}
 
 
@@ -156,10 +152,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 
 		// The rate goes through the same fixed-decimal formatter. With 2 digits, a rate of 0.00123
 		// shows as 0.00.
-		double d = this.model2.getExchangeRate(usedCur1, usedCur2);
-		String s = this.formatter.format(d);
-
-		return s;
+		return this.formatter.format(this.model2.getExchangeRate(usedCur1, usedCur2));
 	}
 
 
@@ -171,10 +164,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	@Override
 	public String getIsoCode(int usedCur1)
 	{
-		String s = this.model2.getCurrency(usedCur1).getIsoCode();
-
-		return s;
-
+		return this.model2.getCurrency(usedCur1).getIsoCode();
 	}
 
 	/*
@@ -186,9 +176,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	public int getId2(int usedCur1)
 	{
 		// This is the ordinal of the CurrencyId, so it follows the enum's declaration order.
-		int res = this.model2.getCurrency(usedCur1).getId().ordinal();
-
-		return res;
+		return this.model2.getCurrency(usedCur1).getId().ordinal();
 	}
 
 
@@ -200,9 +188,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	@Override
 	public int getIdN(int usedCur1)
 	{
-		int res = this.genModel.getCurrency(usedCur1).getId().ordinal();
-
-		return res;
+		return this.genModel.getCurrency(usedCur1).getId().ordinal();
 	}
 
 
@@ -214,9 +200,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	@Override
 	public String getAmount2(int usedCur1)
 	{
-		String s = this.formatter.format(this.model2.getAmount(usedCur1));
-
-		return s;
+		return this.formatter.format(this.model2.getAmount(usedCur1));
 	}
 
 
@@ -228,9 +212,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	@Override
 	public String getAmountN(int usedCur1)
 	{
-		String s = this.formatter.format(this.genModel.getAmount(usedCur1));
-
-		return s;
+		return this.formatter.format(this.genModel.getAmount(usedCur1));
 	}
 
 
@@ -244,8 +226,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 	@Override
 	public int getCurrencyNb()
 	{
-		int number = this.genModel.getCurrencyNb();
-		return number;
+		return this.genModel.getCurrencyNb();
 	}
 
 
@@ -323,7 +304,6 @@ public class StdConverterModel extends Observable implements ConverterModel
 	@Override
 	public double getAmount(String montant)
 	{
-		double chiffre;
 		// formatter is shared with format and getPositiveInt. Its integer-only flag is saved here
 		// and restored after parsing, so those calls are not affected.
 		boolean intFormatter = this.formatter.isParseIntegerOnly();
@@ -345,8 +325,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 			throw new IllegalArgumentException();
 		}
 
-		chiffre = montantNumber.doubleValue();
-		return chiffre;
+		return montantNumber.doubleValue();
 	}
 	
 	/*
@@ -356,7 +335,6 @@ public class StdConverterModel extends Observable implements ConverterModel
 	 */
 	@Override
 	public int getPositiveInt(String entier) {
-		int n;
 		boolean intFormatter = this.formatter.isParseIntegerOnly();
 		ParsePosition index = new ParsePosition(0);
 
@@ -375,8 +353,7 @@ public class StdConverterModel extends Observable implements ConverterModel
 			throw new IllegalArgumentException();
 		}
 
-		n = entierNumber.intValue();
-		return n;
+		return entierNumber.intValue();
 	}
 
 
