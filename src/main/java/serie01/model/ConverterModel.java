@@ -34,7 +34,7 @@ public interface ConverterModel
 	/**
 	 * @return String montant formaté localement
 	 */
-	String localize(double i);
+	String localize(double montant);
 
 
 	/**

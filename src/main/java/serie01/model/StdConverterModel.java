@@ -86,9 +86,9 @@ public class StdConverterModel extends Observable implements ConverterModel
 	 * serie01.model.ConverterModel#localize(double)
 	 */
 	@Override
-	public String localize(double i)
+	public String localize(double montant)
 	{
-		return this.localFormatter.format(i);
+		return this.localFormatter.format(montant);
 
 	}
 
@@ -237,9 +237,9 @@ public class StdConverterModel extends Observable implements ConverterModel
 	 * serie01.util.Currency)
 	 */
 	@Override
-	public void setCurrency2(int numCurEuro, Currency p)
+	public void setCurrency2(int numCurEuro, Currency c)
 	{
-		this.model2.setCurrency(numCurEuro, p);
+		this.model2.setCurrency(numCurEuro, c);
 	}
 
 
@@ -274,9 +274,9 @@ public class StdConverterModel extends Observable implements ConverterModel
 	 * serie01.util.Currency)
 	 */
 	@Override
-	public void setCurrencyN(int usedCur1, Currency p)
+	public void setCurrencyN(int usedCur1, Currency c)
 	{
-		this.genModel.setCurrency(usedCur1, p);
+		this.genModel.setCurrency(usedCur1, c);
 	}
 
 
