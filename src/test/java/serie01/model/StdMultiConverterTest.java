@@ -17,7 +17,6 @@ import serie01.util.DBFactory;
 
 import util.Describe;
 import util.MultiTester;
-import util.Type;
 
 public class StdMultiConverterTest {
 
@@ -502,31 +501,30 @@ public class StdMultiConverterTest {
 	@SuppressWarnings("unused")
 	private void changeField(StdMultiConverter mc, Object attrib) {
 		Class<?> clazz = StdMultiConverter.class;
-		Field f0 = null; 
+		Field found = null;
 		// Only fields declared by StdMultiConverter itself are scanned, not inherited ones. A
 		// field that cannot be read is skipped.
 		for(Field f : clazz.getDeclaredFields()) {
 			f.setAccessible(true);
-			Object o1 = null;
+			Object value = null;
 			try {
-				o1 = f.get(mc);
+				value = f.get(mc);
 			}
 			catch (Exception e) { continue; }
-			Class<?> clazz2 = attrib.getClass();
 			// isInstance is false for null, so a field that is still null never matches. The first
 			// field whose value has attrib's class is chosen.
-			if(clazz2.isInstance(o1)) {
-				f0 = f; 
+			if(attrib.getClass().isInstance(value)) {
+				found = f;
 				break;
 			}
 		}
-		if(f0==null) {
+		if(found==null) {
 			System.err.println("Impossible de trouver des attributs du type adéquat");
 			// Without a matching field the test cannot set up its data, so it stops here.
 			throw new IllegalStateException();
 		}
 		try {
-			f0.set(mc, attrib);
+			found.set(mc, attrib);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Rethrown as AssertionError, so JUnit reports a failure instead of an error.

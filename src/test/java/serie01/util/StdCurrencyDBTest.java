@@ -257,7 +257,7 @@ public class StdCurrencyDBTest {
     }
 
 // Invariant
-    public void inv(StdCurrencyDB x) {
+    public void inv(StdCurrencyDB db) {
         if (INV_ACTIVATED) {
             for (CurrencyId id : CurrencyId.values()) {
                 // Only the ISO code, country and name are checked, because setExchangeRate is
