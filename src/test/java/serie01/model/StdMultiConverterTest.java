@@ -337,7 +337,7 @@ public class StdMultiConverterTest {
 				converter.setAmount(0, arg);
 				return null;
 			}
-		}, Arrays.asList(new Double[] { -10.67, -156.789 }), AssertionError.class);		
+		}, Arrays.asList(new Double[] { -DUMMY_AMOUNT, -DUMMY_AMOUNT2 }), AssertionError.class);		
 	}
 
 	@Describe(signature="void setAmount(int, double)", type=util.Type.ERR_CMD, value="Ne doit pas lever d'exception lorsque les préconditions sont respectées")
